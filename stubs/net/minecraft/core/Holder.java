@@ -1,0 +1,45 @@
+// Stand-in for the game's Holder: a registered value together with its key.
+package net.minecraft.core;
+
+import java.util.Optional;
+
+import net.minecraft.resources.ResourceKey;
+
+public interface Holder<T> {
+	T value();
+
+	Optional<ResourceKey<T>> unwrapKey();
+
+	default String getRegisteredName() {
+		return unwrapKey().map(k -> k.location().toString()).orElse("[unregistered]");
+	}
+
+	final class Reference<T> implements Holder<T> {
+		private final ResourceKey<T> key;
+		private final T value;
+
+		Reference(ResourceKey<T> key, T value) {
+			this.key = key;
+			this.value = value;
+		}
+
+		public ResourceKey<T> key() {
+			return key;
+		}
+
+		@Override
+		public T value() {
+			return value;
+		}
+
+		@Override
+		public Optional<ResourceKey<T>> unwrapKey() {
+			return Optional.of(key);
+		}
+
+		@Override
+		public String toString() {
+			return "Reference{" + key.location() + "}";
+		}
+	}
+}

@@ -1,0 +1,20 @@
+// Stand-in for the game's Attributes: some vanilla attributes with their defaults and ranges, registered.
+package net.minecraft.world.entity.ai.attributes;
+
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+
+public class Attributes {
+	public static final Holder<Attribute> ARMOR = register("armor", 0.0, 0.0, 30.0);
+	public static final Holder<Attribute> ATTACK_DAMAGE = register("attack_damage", 2.0, 0.0, 2048.0);
+	public static final Holder<Attribute> FOLLOW_RANGE = register("follow_range", 32.0, 0.0, 2048.0);
+	public static final Holder<Attribute> KNOCKBACK_RESISTANCE = register("knockback_resistance", 0.0, 0.0, 1.0);
+	public static final Holder<Attribute> MAX_HEALTH = register("max_health", 20.0, 1.0, 1024.0);
+	public static final Holder<Attribute> MOVEMENT_SPEED = register("movement_speed", 0.7, 0.0, 1024.0);
+
+	private static Holder<Attribute> register(String name, double defaultValue, double min, double max) {
+		return BuiltInRegistries.ATTRIBUTE.register(ResourceLocation.withDefaultNamespace(name),
+				new RangedAttribute("attribute.name." + name, defaultValue, min, max));
+	}
+}

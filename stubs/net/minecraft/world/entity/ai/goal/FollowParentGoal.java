@@ -1,0 +1,9 @@
+// Stand-in for the game's FollowParentGoal: a stock goal the mod only removes or compares (no behaviour here).
+package net.minecraft.world.entity.ai.goal;
+
+public class FollowParentGoal extends Goal {
+	@Override
+	public boolean canUse() {
+		return false;
+	}
+}

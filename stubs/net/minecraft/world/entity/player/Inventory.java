@@ -1,0 +1,35 @@
+// Stand-in for the game's Inventory: 36 slots and the selected hotbar slot.
+package net.minecraft.world.entity.player;
+
+import java.util.Arrays;
+
+import net.minecraft.world.item.ItemStack;
+
+public class Inventory {
+	private final ItemStack[] items = new ItemStack[36];
+	private int selected;
+
+	public Inventory() {
+		Arrays.fill(items, ItemStack.EMPTY);
+	}
+
+	public ItemStack getItem(int slot) {
+		return items[slot];
+	}
+
+	public void setItem(int slot, ItemStack stack) {
+		items[slot] = stack;
+	}
+
+	public int getSelectedSlot() {
+		return selected;
+	}
+
+	public void setSelectedSlot(int slot) {
+		selected = slot;
+	}
+
+	public ItemStack getSelectedItem() {
+		return items[selected];
+	}
+}

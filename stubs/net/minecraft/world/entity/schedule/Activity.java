@@ -1,0 +1,8 @@
+// Stand-in for the game's Activity: what a brain is doing.
+package net.minecraft.world.entity.schedule;
+
+public class Activity {
+	public static final Activity CORE = new Activity();
+	public static final Activity IDLE = new Activity();
+	public static final Activity FIGHT = new Activity();
+}
