@@ -1,7 +1,11 @@
 // Stand-in host's example session: loads the mod as the loader does, then plays the wands through the player's actions and prints what happens.
 package host;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import net.mcreator.mobbattlemod.init.MobBattleModModItems;
 import net.minecraft.client.player.LocalPlayer;
@@ -10,6 +14,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.EnderMan;
+import net.minecraft.world.entity.monster.Skeleton;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
@@ -17,7 +22,7 @@ import net.minecraft.world.item.ItemStack;
 public final class Example {
 	private static int chatShown;
 
-	public static void main(String[] args) {
+	public static void main(String[] args) throws IOException {
 		Host host = new Host();
 		System.out.println("== Loaded: " + Host.loadMod().getClass().getName());
 		for (String name : List.of("mob_battle_wand", "mob_editor_wand", "deathwand")) {
@@ -44,6 +49,19 @@ public final class Example {
 		}
 		System.out.println("after " + ticks + " ticks: " + status(zombie) + ", " + status(enderman) + "; wand " + player.getInventory().getItem(0)
 				+ " damage " + player.getInventory().getItem(0).getDamageValue());
+
+		System.out.println("== Editor wand: a skeleton joins the red group");
+		player.getInventory().setItem(2, new ItemStack(MobBattleModModItems.MOB_EDITOR_WAND.get()));
+		player.getInventory().setSelectedSlot(2);
+		Skeleton skeleton = host.spawn(new Skeleton(host.level), 20, 0);
+		player.attack(skeleton);
+		System.out.println("screen open: " + host.minecraft.screen.getTitle().getString());
+		host.click("Group");
+		host.clickAt(111, 111); // the first colour of the grid: red
+
+		ImageIO.write(host.minecraft.renderFrame(0, 0).image(), "png", new File("target/mob-editor.png"));
+		System.out.println("skeleton GroupColor: " + Integer.toHexString(skeleton.getPersistentData().getInt("GroupColor").orElse(-1))
+				+ " (screen saved to target/mob-editor.png)");
 	}
 
 	private static String status(LivingEntity entity) {

@@ -18,6 +18,7 @@ import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.MinecraftServer;
@@ -124,6 +125,27 @@ public final class Host {
 		entity.setPos(x, 0.0, z);
 		level.addFreshEntity(entity);
 		return entity;
+	}
+
+	/** Clicks the middle of the first string on the open screen that reads this, as a player aims at a button. */
+	public void click(String label) {
+		GuiGraphics.DrawnText text = minecraft.renderFrame(0, 0).drawnTexts().stream().filter(t -> t.text().startsWith(label)).findFirst()
+				.orElseThrow(() -> new IllegalStateException("Nothing on the screen reads " + label));
+		minecraft.screen.mouseClicked(text.x() + text.width() / 2.0, text.y() + 4, 0);
+	}
+
+	/** Clicks a point of the open screen as a fresh frame lays it out. */
+	public void clickAt(int x, int y) {
+		minecraft.renderFrame(x, y);
+		minecraft.screen.mouseClicked(x, y, 0);
+	}
+
+	/** Types into the focused field of the open screen, after clearing it with backspace. */
+	public void type(String text) {
+		for (int i = 0; i < 64; i++)
+			minecraft.screen.keyPressed(259, 0, 0);
+		for (char c : text.toCharArray())
+			minecraft.screen.charTyped(c, 0);
 	}
 
 	public void tick(int ticks) {

@@ -2,8 +2,18 @@ package net.mcreator.mobbattlemod;
 
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.Optional;
 
+import net.mcreator.mobbattlemod.network.C2SMobEditPacket;
 import net.minecraft.core.Holder;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.NbtOps;
+import net.minecraft.nbt.TagParser;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.PathfinderMob;
@@ -19,8 +29,85 @@ import net.minecraft.world.entity.monster.RangedAttackMob;
 import net.minecraft.world.entity.monster.breeze.Breeze;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 public class Mobeditorwandfunktion {
+
+	/**
+	 * Server side of the Mob Editor: applies one edit from the screen to the living entity with that
+	 * id in the sender's level. Anything else is ignored, and a value that doesn't parse leaves the
+	 * mob as it was.
+	 */
+	public static void handleEditPacket(C2SMobEditPacket packet, IPayloadContext context) {
+		context.enqueueWork(() -> {
+			if (context.player().level().getEntity(packet.entityId()) instanceof LivingEntity entity) {
+				try {
+					applyEdit(entity, packet.action(), packet.value().split(";"), packet.itemTag());
+				} catch (RuntimeException e) {
+					// Unparsable value: nothing was changed.
+				}
+			}
+		});
+	}
+
+	private static void applyEdit(LivingEntity entity, String action, String[] value, String itemTag) {
+		RegistryAccess registries = entity.level().registryAccess();
+		switch (action) {
+			case "add_effect", "set_effect" -> {
+				Optional<Holder.Reference<MobEffect>> effect = registries.lookupOrThrow(Registries.MOB_EFFECT).get(ResourceLocation.parse(value[0]));
+				int amplifier = Integer.parseInt(value[1]), duration = Integer.parseInt(value[2]);
+				effect.ifPresent(h -> {
+					if (action.equals("set_effect"))
+						entity.removeEffect(h);
+					entity.addEffect(new MobEffectInstance(h, duration, amplifier));
+				});
+			}
+			case "remove_effect" -> registries.lookupOrThrow(Registries.MOB_EFFECT).get(ResourceLocation.parse(value[0])).ifPresent(entity::removeEffect);
+			case "add_attribute", "set_attribute" -> {
+				double newValue = Double.parseDouble(value[1]);
+				registries.lookupOrThrow(Registries.ATTRIBUTE).get(ResourceLocation.parse(value[0]))
+						.ifPresent(h -> setBaseValueUnclamped(getOrCreateAttribute(entity, h), newValue));
+			}
+			case "reset_attribute" -> registries.lookupOrThrow(Registries.ATTRIBUTE).get(ResourceLocation.parse(value[0]))
+					.ifPresent(h -> getOrCreateAttribute(entity, h).setBaseValue(h.value().getDefaultValue()));
+			case "set_equipment", "clear_equipment" -> {
+				EquipmentSlot slot = EquipmentSlot.valueOf(value[0]);
+				ItemStack stack = action.equals("clear_equipment") ? ItemStack.EMPTY : readStack(itemTag, registries)
+						.orElseGet(() -> new ItemStack(registries.lookupOrThrow(Registries.ITEM).getValue(ResourceLocation.parse(value[1]))));
+				// Hand slots take any item; armour only goes where it can be worn.
+				if (action.equals("set_equipment") && (stack.isEmpty() || slot != EquipmentSlot.MAINHAND && slot != EquipmentSlot.OFFHAND && !stack.canEquip(slot, entity)))
+					return;
+				entity.setItemSlot(slot, stack);
+				if (entity instanceof Mob mob)
+					updateWeaponGoals(mob);
+			}
+			case "set_group" -> entity.getPersistentData().putInt("GroupColor", Integer.parseInt(value[0]));
+			case "remove_group" -> entity.getPersistentData().remove("GroupColor");
+			case "set_group_all", "remove_group_all" -> {
+				Integer color = action.equals("set_group_all") ? Integer.parseInt(value[0]) : null;
+				for (LivingEntity e : entity.level().getEntitiesOfClass(LivingEntity.class, entity.getBoundingBox().inflate(16.0),
+						e -> e == entity || e instanceof Mob && e.isAlive())) {
+					if (color == null)
+						e.getPersistentData().remove("GroupColor");
+					else
+						e.getPersistentData().putInt("GroupColor", color);
+				}
+			}
+			default -> {
+			}
+		}
+	}
+
+	/** The stack written as NBT text by the screen, or empty when there is none or it can't be read. */
+	private static Optional<ItemStack> readStack(String itemTag, RegistryAccess registries) {
+		if (itemTag.isEmpty())
+			return Optional.empty();
+		try {
+			return ItemStack.CODEC.parse(registries.createSerializationContext(NbtOps.INSTANCE), TagParser.parseCompoundFully(itemTag)).result();
+		} catch (Exception e) {
+			return Optional.empty();
+		}
+	}
 
 	/**
 	 * True for the game's own classes and for mods made the same way as this one; other mods' mobs

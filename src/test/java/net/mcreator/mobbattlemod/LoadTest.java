@@ -3,6 +3,7 @@ package net.mcreator.mobbattlemod;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
@@ -13,11 +14,13 @@ import net.mcreator.mobbattlemod.init.MobBattleModModItems;
 import net.mcreator.mobbattlemod.item.DeathwandItem;
 import net.mcreator.mobbattlemod.item.MobBattleWandItem;
 import net.mcreator.mobbattlemod.item.MobEditorWandItem;
+import net.mcreator.mobbattlemod.network.C2SMobEditPacket;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 class LoadTest {
 	private static ResourceLocation id(String path) {
@@ -36,6 +39,8 @@ class LoadTest {
 		assertEquals("Mob Battle", tab.getDisplayName().getString());
 		assertEquals(List.of(MobBattleModModItems.MOB_BATTLE_WAND.get(), MobBattleModModItems.MOB_EDITOR_WAND.get(), MobBattleModModItems.DEATHWAND.get()),
 				tab.getDisplayItems().stream().map(ItemStack::getItem).toList());
+
+		assertTrue(PayloadRegistrar.TO_SERVER.containsKey(C2SMobEditPacket.TYPE.id()));
 
 		host.player.getInventory().setItem(0, new ItemStack(MobBattleModModItems.MOB_BATTLE_WAND.get()));
 		host.minecraft.player.attack(host.spawn(new Zombie(host.level), 0, 0));
