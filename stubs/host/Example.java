@@ -18,6 +18,7 @@ public final class Example {
 	private static int chatShown;
 
 	public static void main(String[] args) {
+		MixinHost.start();
 		Host host = new Host();
 		System.out.println("== Loaded: " + Host.loadMod().getClass().getName());
 		for (String name : List.of("mob_battle_wand", "mob_editor_wand", "deathwand")) {

@@ -54,6 +54,7 @@ public final class Host {
 	 * bus, then posts the registration events on that bus and fills the creative tabs.
 	 */
 	public static synchronized Object loadMod() {
+		MixinHost.start();
 		if (mod != null)
 			return mod;
 		try {

@@ -1,0 +1,42 @@
+// Stand-in for the loader's global property store (its blackboard): a plain map.
+package host;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.spongepowered.asm.service.IGlobalPropertyService;
+import org.spongepowered.asm.service.IPropertyKey;
+
+public final class GlobalPropertyService implements IGlobalPropertyService {
+	private record Key(String name) implements IPropertyKey {
+	}
+
+	private final Map<IPropertyKey, Object> properties = new HashMap<>();
+
+	@Override
+	public IPropertyKey resolveKey(String name) {
+		return new Key(name);
+	}
+
+	@Override
+	public <T> T getProperty(IPropertyKey key) {
+		return getProperty(key, null);
+	}
+
+	@Override
+	public void setProperty(IPropertyKey key, Object value) {
+		properties.put(key, value);
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public <T> T getProperty(IPropertyKey key, T defaultValue) {
+		return (T) properties.getOrDefault(key, defaultValue);
+	}
+
+	@Override
+	public String getPropertyString(IPropertyKey key, String defaultValue) {
+		Object value = properties.get(key);
+		return value != null ? value.toString() : defaultValue;
+	}
+}
