@@ -46,10 +46,6 @@ public class Registry<T> {
 		return holder == null ? null : holder.value();
 	}
 
-	public Holder<T> wrapAsHolder(T value) {
-		return byValue.get(value);
-	}
-
 	public Stream<ResourceKey<T>> listElementIds() {
 		return byId.values().stream().map(Holder.Reference::key);
 	}

@@ -10,9 +10,4 @@ public class SynchedEntityData {
 	public <T> void set(EntityDataAccessor<T> accessor, T value) {
 		values.put(accessor, value);
 	}
-
-	@SuppressWarnings("unchecked")
-	public <T> T get(EntityDataAccessor<T> accessor) {
-		return (T) values.get(accessor);
-	}
 }

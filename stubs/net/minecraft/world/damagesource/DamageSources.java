@@ -15,14 +15,14 @@ public class DamageSources {
 	}
 
 	public DamageSource indirectMagic(Entity source, Entity indirectEntity) {
-		return new DamageSource(source, indirectEntity);
+		return new DamageSource(indirectEntity);
 	}
 
 	public DamageSource arrow(Entity arrow, Entity owner) {
-		return new DamageSource(arrow, owner);
+		return new DamageSource(owner);
 	}
 
 	public DamageSource genericKill() {
-		return new DamageSource(null, null);
+		return new DamageSource(null);
 	}
 }

@@ -29,8 +29,6 @@ public abstract class Entity {
 	private Vec3 position = Vec3.ZERO;
 	private Vec3 deltaMovement = Vec3.ZERO;
 	private boolean removed;
-	private boolean silent;
-	private boolean customNameVisible;
 	public int tickCount;
 
 	protected Entity(EntityType<?> type, Level level) {
@@ -135,20 +133,12 @@ public abstract class Entity {
 		discard();
 	}
 
+	/** Sounds and name tags are neither played nor drawn here. */
 	public boolean isSilent() {
-		return silent;
-	}
-
-	public void setSilent(boolean silent) {
-		this.silent = silent;
-	}
-
-	public boolean isCustomNameVisible() {
-		return customNameVisible;
+		return false;
 	}
 
 	public void setCustomNameVisible(boolean visible) {
-		customNameVisible = visible;
 	}
 
 	public SoundSource getSoundSource() {

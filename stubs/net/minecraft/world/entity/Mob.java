@@ -14,8 +14,6 @@ public abstract class Mob extends LivingEntity {
 	private final PathNavigation navigation = new PathNavigation(this);
 	private final LookControl lookControl = new LookControl();
 	private LivingEntity target;
-	private boolean persistenceRequired;
-	private boolean aggressive;
 
 	protected Mob(EntityType<? extends Mob> type, Level level) {
 		super(type, level);
@@ -43,20 +41,11 @@ public abstract class Mob extends LivingEntity {
 		return lookControl;
 	}
 
+	/** Nothing despawns here. */
 	public void setPersistenceRequired() {
-		persistenceRequired = true;
-	}
-
-	public boolean isPersistenceRequired() {
-		return persistenceRequired;
 	}
 
 	public void setAggressive(boolean aggressive) {
-		this.aggressive = aggressive;
-	}
-
-	public boolean isAggressive() {
-		return aggressive;
 	}
 
 	/** Hurts the target by the ATTACK_DAMAGE attribute, which throws when the mob has none. */

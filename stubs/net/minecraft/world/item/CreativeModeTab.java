@@ -1,4 +1,4 @@
-// Stand-in for the game's CreativeModeTab: a title, an icon and the item list its generator fills.
+// Stand-in for the game's CreativeModeTab: a title and the item list its generator fills.
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
@@ -10,13 +10,11 @@ import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
 	private final Component displayName;
-	private final Supplier<ItemStack> iconGenerator;
 	private final DisplayItemsGenerator displayItemsGenerator;
 	private List<ItemStack> displayItems = List.of();
 
 	private CreativeModeTab(Builder builder) {
 		this.displayName = builder.displayName;
-		this.iconGenerator = builder.iconGenerator;
 		this.displayItemsGenerator = builder.displayItemsGenerator;
 	}
 
@@ -26,10 +24,6 @@ public class CreativeModeTab {
 
 	public Component getDisplayName() {
 		return displayName;
-	}
-
-	public ItemStack getIconItem() {
-		return iconGenerator.get();
 	}
 
 	public void buildContents(ItemDisplayParameters parameters) {
@@ -57,7 +51,6 @@ public class CreativeModeTab {
 
 	public static class Builder {
 		private Component displayName = Component.literal("");
-		private Supplier<ItemStack> iconGenerator = () -> ItemStack.EMPTY;
 		private DisplayItemsGenerator displayItemsGenerator = (parameters, output) -> {
 		};
 
@@ -66,8 +59,8 @@ public class CreativeModeTab {
 			return this;
 		}
 
+		/** No icons are drawn here. */
 		public Builder icon(Supplier<ItemStack> icon) {
-			iconGenerator = icon;
 			return this;
 		}
 

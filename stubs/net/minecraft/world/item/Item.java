@@ -1,4 +1,4 @@
-// Stand-in for the game's Item: stack size, durability and the slot it is worn in.
+// Stand-in for the game's Item: its durability and the slot it is worn in.
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -6,12 +6,10 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.level.ItemLike;
 
 public class Item implements ItemLike {
-	private final int maxStackSize;
 	private final int maxDamage;
 	private final EquipmentSlot equipSlot;
 
 	public Item(Item.Properties properties) {
-		this.maxStackSize = properties.maxStackSize;
 		this.maxDamage = properties.maxDamage;
 		this.equipSlot = properties.equipSlot;
 	}
@@ -19,10 +17,6 @@ public class Item implements ItemLike {
 	@Override
 	public Item asItem() {
 		return this;
-	}
-
-	public int getDefaultMaxStackSize() {
-		return maxStackSize;
 	}
 
 	public int getMaxDamage() {

@@ -11,7 +11,6 @@ public class Items {
 	public static final Item CROSSBOW = register("crossbow", new Item.Properties().durability(465));
 	public static final Item IRON_SWORD = register("iron_sword", new Item.Properties().durability(250));
 	public static final Item IRON_HELMET = register("iron_helmet", new Item.Properties().durability(165).equippable(EquipmentSlot.HEAD));
-	public static final Item IRON_BOOTS = register("iron_boots", new Item.Properties().durability(195).equippable(EquipmentSlot.FEET));
 	public static final Item ARROW = register("arrow", new Item.Properties());
 	public static final Item SPLASH_POTION = register("splash_potion", new Item.Properties().stacksTo(1));
 

@@ -22,10 +22,6 @@ public abstract class AbstractWidget {
 		this.visible = visible;
 	}
 
-	public boolean isVisible() {
-		return visible;
-	}
-
 	public void setFocused(boolean focused) {
 		this.focused = focused;
 	}

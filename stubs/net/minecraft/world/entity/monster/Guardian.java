@@ -38,10 +38,6 @@ public class Guardian extends Monster {
 		return 80;
 	}
 
-	public boolean hasActiveAttackTarget() {
-		return getEntityData().get(DATA_ID_ATTACK_TARGET) != 0;
-	}
-
 	static class GuardianAttackGoal extends Goal {
 		@Override
 		public boolean canUse() {

@@ -35,10 +35,6 @@ public class Slime extends Mob {
 			defineAttribute(Attributes.MAX_HEALTH, size * size);
 	}
 
-	public int getSize() {
-		return size;
-	}
-
 	@Override
 	public float getBbWidth() {
 		return super.getBbWidth() * size;

@@ -2,7 +2,5 @@
 package net.minecraft.world.entity.schedule;
 
 public class Activity {
-	public static final Activity CORE = new Activity();
-	public static final Activity IDLE = new Activity();
 	public static final Activity FIGHT = new Activity();
 }
