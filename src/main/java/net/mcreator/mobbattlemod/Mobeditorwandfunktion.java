@@ -86,7 +86,7 @@ public class Mobeditorwandfunktion {
 			case "set_group_all", "remove_group_all" -> {
 				Integer color = action.equals("set_group_all") ? Integer.parseInt(value[0]) : null;
 				for (LivingEntity e : entity.level().getEntitiesOfClass(LivingEntity.class, entity.getBoundingBox().inflate(16.0),
-						e -> e == entity || e instanceof Mob && e.isAlive())) {
+						m -> m == entity || m instanceof Mob && m.isAlive())) {
 					if (color == null)
 						e.getPersistentData().remove("GroupColor");
 					else

@@ -14,6 +14,9 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.goal.RangedBowAttackGoal;
+import net.minecraft.world.entity.ai.goal.RangedCrossbowAttackGoal;
+import net.minecraft.world.entity.monster.Pillager;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.item.ItemStack;
@@ -65,5 +68,10 @@ class MobEditPacketTest {
 		assertTrue(zombie.getItemBySlot(EquipmentSlot.HEAD).is(Items.IRON_HELMET));
 		send(zombie, "clear_equipment", "HEAD", "");
 		assertTrue(zombie.getItemBySlot(EquipmentSlot.HEAD).isEmpty());
+		assertTrue(zombie.goalSelector.getAvailableGoals().stream().noneMatch(g -> g.getGoal() instanceof RangedBowAttackGoal), "not a ranged mob");
+
+		Pillager pillager = host.spawn(new Pillager(host.level), 2, 0);
+		send(pillager, "set_equipment", "MAINHAND;minecraft:crossbow", "");
+		assertTrue(pillager.goalSelector.getAvailableGoals().stream().anyMatch(g -> g.getGoal() instanceof RangedCrossbowAttackGoal));
 	}
 }

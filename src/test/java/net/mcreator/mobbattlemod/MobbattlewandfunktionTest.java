@@ -20,6 +20,7 @@ import net.mcreator.mobbattlemod.init.MobBattleModModItems;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.Brain;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.behavior.OneShot;
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 import net.minecraft.world.entity.animal.Dolphin;
@@ -72,7 +73,7 @@ class MobbattlewandfunktionTest {
 		select(zombie, enderman);
 		assertEquals("Battle started between Zombie and Enderman", lastChat());
 		assertSame(enderman, zombie.getTarget());
-		assertEquals(128.0, zombie.getAttributeValue(net.minecraft.world.entity.ai.attributes.Attributes.FOLLOW_RANGE));
+		assertEquals(128.0, zombie.getAttributeValue(Attributes.FOLLOW_RANGE));
 		for (int i = 0; i < 600 && zombie.isAlive() && enderman.isAlive(); i++)
 			host.tick(1);
 		assertFalse(zombie.isAlive());
@@ -166,6 +167,7 @@ class MobbattlewandfunktionTest {
 			List<String> names = fighter.goalSelector.getAvailableGoals().stream().map(g -> g.getGoal().getClass().getSimpleName()).toList();
 			assertTrue(names.contains(goal) && !names.contains("PanicGoal") && !names.contains("AvoidEntityGoal") && !names.contains("PlayWithItemsGoal"),
 					fighter + " " + names);
+			assertNotNull(fighter.getAttribute(Attributes.ATTACK_DAMAGE), "the happy ghast is given one");
 			if (fighter instanceof Creeper || fighter instanceof EnderMan)
 				assertFalse(names.contains("MeleeAttackGoal"), "its own melee goal gives way");
 			for (int i = 0; i < 300 && zombie.getLastHurtByMob() != fighter; i++)
