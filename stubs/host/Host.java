@@ -128,7 +128,7 @@ public final class Host {
 		return entity;
 	}
 
-	/** Clicks the middle of the first string on the open screen that reads this, as a player aims at a button. */
+	/** Clicks the middle of the first string on the open screen that starts with this, as a player aims at a button. */
 	public void click(String label) {
 		GuiGraphics.DrawnText text = minecraft.renderFrame(0, 0).drawnTexts().stream().filter(t -> t.text().startsWith(label)).findFirst()
 				.orElseThrow(() -> new IllegalStateException("Nothing on the screen reads " + label));
