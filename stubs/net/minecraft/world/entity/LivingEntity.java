@@ -32,6 +32,8 @@ public abstract class LivingEntity extends Entity {
 	private LivingEntity lastHurtByMob;
 	private int lastHurtByMobTimestamp;
 	private boolean dead;
+	private int invulnerableTime;
+	private float lastHurt;
 
 	protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
 		super(type, level);
@@ -137,13 +139,22 @@ public abstract class LivingEntity extends Entity {
 
 	/**
 	 * Posts LivingIncomingDamageEvent; unless it is canceled the health drops, the attacker is
-	 * remembered and at 0 health the entity dies.
+	 * remembered and at 0 health the entity dies. As in the game, a hit starts a cooldown of 20
+	 * ticks; in its first half a new hit takes only what it exceeds the last one by.
 	 */
 	@Override
 	public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
 		if (!isAlive() || NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this, source, amount)).isCanceled())
 			return false;
-		health = Math.max(0.0F, health - amount);
+		float taken = amount;
+		if (invulnerableTime > 10) {
+			if (amount <= lastHurt)
+				return false;
+			taken = amount - lastHurt;
+		} else
+			invulnerableTime = 20;
+		lastHurt = amount;
+		health = Math.max(0.0F, health - taken);
 		if (source.getEntity() instanceof LivingEntity attacker) {
 			lastHurtByMob = attacker;
 			lastHurtByMobTimestamp = tickCount;
@@ -151,6 +162,14 @@ public abstract class LivingEntity extends Entity {
 		if (health <= 0.0F)
 			die(source);
 		return true;
+	}
+
+	/** The hurt cooldown goes down by one each tick. */
+	@Override
+	public void tick() {
+		super.tick();
+		if (invulnerableTime > 0)
+			invulnerableTime--;
 	}
 
 	@Override
