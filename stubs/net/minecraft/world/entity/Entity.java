@@ -16,6 +16,8 @@ import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.EntityLeaveLevelEvent;
 
 public abstract class Entity {
 	private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
@@ -125,8 +127,12 @@ public abstract class Entity {
 		return removed;
 	}
 
+	/** Removes the entity and posts EntityLeaveLevelEvent, once. */
 	public void discard() {
+		if (removed)
+			return;
 		removed = true;
+		NeoForge.EVENT_BUS.post(new EntityLeaveLevelEvent(this, level));
 	}
 
 	public void kill(ServerLevel level) {

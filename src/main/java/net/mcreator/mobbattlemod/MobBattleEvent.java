@@ -8,6 +8,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.neoforge.event.entity.EntityLeaveLevelEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 import net.neoforged.neoforge.event.entity.player.AttackEntityEvent;
@@ -155,5 +156,13 @@ public class MobBattleEvent {
 	public void onLivingDeath(LivingDeathEvent event) {
 		// Every death is forwarded so cached entries keyed by this UUID are dropped.
 		Mobbattlewandfunktion.removeBreezeFromCache(event.getEntity().getUUID());
+	}
+
+	@SubscribeEvent
+	public void onEntityLeaveLevel(EntityLeaveLevelEvent event) {
+		// A dolphin that leaves the server (death, despawn, unload) drops its saved play goal, which
+		// would otherwise keep the dolphin and its level.
+		if (!event.getLevel().isClientSide())
+			Mobbattlewandfunktion.removeDolphinFromCache(event.getEntity().getUUID());
 	}
 }

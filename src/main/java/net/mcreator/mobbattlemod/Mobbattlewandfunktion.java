@@ -184,6 +184,10 @@ public class Mobbattlewandfunktion {
         SAVED_BREEZE_FIGHT.remove(uuid);
     }
 
+    public static void removeDolphinFromCache(UUID uuid) {
+        SAVED_DOLPHIN_PLAY.remove(uuid);
+    }
+
     static void disableBreezeBehaviors(Breeze breeze) {
         UUID uuid = breeze.getUUID();
         // A Breeze already in the cache has had its FIGHT behaviors cleared, so saving again would

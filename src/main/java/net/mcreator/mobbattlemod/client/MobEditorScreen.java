@@ -286,6 +286,9 @@ public class MobEditorScreen extends Screen {
 		// The effect is removed locally as soon as the packet is sent, so the list updates without
 		// waiting for the server.
 		entity.removeEffect(inst.getEffect());
+		// The selection stays on its effect: a removed row clears it, the rows below move up one.
+		if (index == selectedEffectIndex) selectedEffectIndex = -1;
+		else if (index < selectedEffectIndex) selectedEffectIndex--;
 	}
 
 	private void setEffect() {
