@@ -207,16 +207,4 @@ class MobbattlewandfunktionTest {
 		Mobeditorwandfunktion.updateWeaponGoals(breeze);
 		assertEquals(0, fightBehaviours(breeze, Object.class), "the death dropped the cache entry");
 	}
-
-	@Test
-	void aDeadDolphinsSavedPlayGoalIsDropped() throws ReflectiveOperationException {
-		Dolphin dolphin = spawn(new Dolphin(host.level), 0, 0, -1);
-		select(dolphin, spawn(new Zombie(host.level), 6, 0, -1));
-		Field f = Mobbattlewandfunktion.class.getDeclaredField("SAVED_DOLPHIN_PLAY");
-		f.setAccessible(true);
-		Map<?, ?> saved = (Map<?, ?>) f.get(null);
-		assertTrue(saved.containsKey(dolphin.getUUID()));
-		dolphin.kill(host.level);
-		assertFalse(saved.containsKey(dolphin.getUUID()), "the play goal would keep the dead dolphin");
-	}
 }

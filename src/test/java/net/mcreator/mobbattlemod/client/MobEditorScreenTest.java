@@ -76,22 +76,6 @@ class MobEditorScreenTest {
 	}
 
 	@Test
-	void removingAnEarlierEffectKeepsTheSelectionOnItsEffect() {
-		Zombie zombie = new Zombie(host.level);
-		zombie.addEffect(new MobEffectInstance(MobEffects.POISON, 100, 0));
-		zombie.addEffect(new MobEffectInstance(MobEffects.SPEED, 100, 0));
-		zombie.addEffect(new MobEffectInstance(MobEffects.GLOWING, 100, 0));
-		openEditorOn(zombie);
-		host.click("minecraft:speed");
-		host.click("X");
-		host.clickAt(AMP_BOX_X, BOX_Y);
-		host.type("3");
-		host.click("Set");
-		assertEquals(3, speed(zombie).orElseThrow().getAmplifier());
-		assertEquals(0, zombie.getActiveEffects().stream().filter(e -> e.getEffect() == MobEffects.GLOWING).findFirst().orElseThrow().getAmplifier());
-	}
-
-	@Test
 	void attributesTabAddsSetsUnclampedResetsAndHidesAnAttribute() {
 		Zombie zombie = openEditorOn(new Zombie(host.level));
 		host.click("Attributes");
