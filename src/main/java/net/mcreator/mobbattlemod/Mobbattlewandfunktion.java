@@ -370,12 +370,12 @@ public class Mobbattlewandfunktion {
             pm.targetSelector.addGoal(2, new NearestAttackableTargetGoal<Player>(pm, Player.class, 10, true, false, null) {
                 @Override
                 public boolean canUse() {
-                    if (((PathfinderMob) this.mob).getPersistentData().getBoolean("GuardianCombat").orElse(false)) return false;
+                    if (this.mob.getPersistentData().getBoolean("GuardianCombat").orElse(false)) return false;
                     return super.canUse();
                 }
                 @Override
                 public boolean canContinueToUse() {
-                    if (((PathfinderMob) this.mob).getPersistentData().getBoolean("GuardianCombat").orElse(false)) return false;
+                    if (this.mob.getPersistentData().getBoolean("GuardianCombat").orElse(false)) return false;
                     return super.canContinueToUse();
                 }
             });

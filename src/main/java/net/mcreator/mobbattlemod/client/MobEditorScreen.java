@@ -581,7 +581,7 @@ public class MobEditorScreen extends Screen {
 			inst.setBaseValue(holder.value().getDefaultValue());
 
 			// 4) Пихаем в map
-			map.put((Object) holder, inst);
+			map.put(holder, inst);
 			return inst;
 		} catch (Exception ignored) {}
 		return null;
