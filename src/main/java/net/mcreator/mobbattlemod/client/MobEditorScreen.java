@@ -331,14 +331,13 @@ public class MobEditorScreen extends Screen {
 		Minecraft mc = Minecraft.getInstance();
 		if (mc.player == null || mc.level == null) return;
 		int amp = 0, dur = 100;
-		int famp = amp, fdur = dur;
-		var pkt = new net.mcreator.mobbattlemod.network.C2SMobEditPacket(entityId, "set_effect", id + ";" + famp + ";" + fdur, "");
+		var pkt = new net.mcreator.mobbattlemod.network.C2SMobEditPacket(entityId, "set_effect", id + ";" + amp + ";" + dur, "");
 		mc.getConnection().send(new net.minecraft.network.protocol.common.ServerboundCustomPayloadPacket(pkt));
 		entity.removeEffect(inst.getEffect());
 		net.minecraft.resources.ResourceLocation rid = net.minecraft.resources.ResourceLocation.tryParse(id);
 		if (rid != null) {
 			Registry<MobEffect> registry = mc.level.registryAccess().lookupOrThrow(Registries.MOB_EFFECT);
-			registry.get(rid).ifPresent(h -> entity.addEffect(new MobEffectInstance(h, fdur, famp)));
+			registry.get(rid).ifPresent(h -> entity.addEffect(new MobEffectInstance(h, dur, amp)));
 		}
 	}
 
@@ -387,11 +386,10 @@ public class MobEditorScreen extends Screen {
 			boolean hover = mouseX >= guiLeft + 15 && mouseX <= guiLeft + guiW - 15 && mouseY >= y && mouseY <= y + 11;
 			graphics.fill(guiLeft + 15, y, guiLeft + guiW - 15, y + 11, hover ? 0xFF666666 : 0xFF333333);
 			graphics.drawString(font, name, guiLeft + 16, y + 1, 0xFFFFFFFF);
-			final ResourceLocation fid = id;
 			addClickBox(guiLeft + 15, y, guiLeft + guiW - 15, y + 11, () -> {
 				pickerOpen = false;
-				if (pickerType == 0) addEffect(fid);
-				else addAttribute(fid);
+				if (pickerType == 0) addEffect(id);
+				else addAttribute(id);
 			});
 			y += 12;
 		}
@@ -465,19 +463,18 @@ public class MobEditorScreen extends Screen {
 				int color = isSelected ? 0xFF555500 : (hover ? 0xFF555555 : 0xFF444444);
 				graphics.fill(guiLeft + 5, y, guiLeft + guiW - 25, y + 11, color);
 				graphics.drawString(font, text, guiLeft + 6, y + 1, 0xFFFFFFFF);
-				final net.minecraft.resources.ResourceLocation arl = attrRl;
 				if (!pickerOpen) {
 					addClickBox(guiLeft + 5, y, guiLeft + guiW - 25, y + 11, () -> {
-						if (editingAttrId != null && editingAttrId.equals(arl.toString())) {
+						if (editingAttrId != null && editingAttrId.equals(attrRl.toString())) {
 							editingAttrId = null;
 							editingAttrInstance = null;
 						} else {
-							editingAttrId = arl.toString();
+							editingAttrId = attrRl.toString();
 							editingAttrInstance = null;
 							for (var inst1 : entity.getAttributes().getAttributesToSync()) {
 								net.minecraft.resources.ResourceLocation rl = inst1.getAttribute().unwrapKey()
 										.map(k -> k.location()).orElse(null);
-								if (arl.equals(rl)) {
+								if (attrRl.equals(rl)) {
 									editingAttrInstance = inst1;
 									break;
 								}
@@ -488,11 +485,11 @@ public class MobEditorScreen extends Screen {
 						}
 					});
 					drawButton(graphics, "X", guiLeft + guiW - 25, y, 20, 11, 0xFFAA4444, mouseX, mouseY, () -> {
-						shownAttrs.remove(arl);
+						shownAttrs.remove(attrRl);
 						// The shown list is stored on the entity after each removal, so the next
 						// open of the editor restores it.
 						saveExtraAttrs();
-						if (editingAttrId != null && editingAttrId.equals(arl.toString())) {
+						if (editingAttrId != null && editingAttrId.equals(attrRl.toString())) {
 							editingAttrId = null;
 							editingAttrInstance = null;
 						}
@@ -758,8 +755,7 @@ public class MobEditorScreen extends Screen {
 				graphics.fill(x, y + slotSize - 1, x + slotSize, y + slotSize, 0xFFFFFFFF);
 				ItemStack stack = mc.player.getInventory().getItem(idx);
 				if (!stack.isEmpty()) graphics.renderItem(stack, x + 1, y + 1);
-				final int fIdx = idx;
-				addClickBox(x, y, x + slotSize, y + slotSize, () -> selectedHotbarSlot = fIdx);
+				addClickBox(x, y, x + slotSize, y + slotSize, () -> selectedHotbarSlot = idx);
 			}
 		}
 		int equipY = invY + rows * slotSize + 4;
@@ -845,7 +841,6 @@ public class MobEditorScreen extends Screen {
 				graphics.fill(x - 1, y + cellSize, x + cellSize + 1, y + cellSize + 1, 0xFF888888);
 			}
 
-			final int fi = i;
 			final int color = GROUP_COLORS[i];
 			addClickBox(x, y, x + cellSize, y + cellSize, () -> {
 				currentGroupColor = color;
@@ -947,7 +942,6 @@ public class MobEditorScreen extends Screen {
 		}
 		if (currentTab == 0) effectsScroll = Math.max(0, effectsScroll - (int) scrollY);
 		else if (currentTab == 1) attributesScroll = Math.max(0, attributesScroll - (int) scrollY);
-		else if (currentTab == 2) { }
 		return super.mouseScrolled(mouseX, mouseY, scrollX, scrollY);
 	}
 
