@@ -471,11 +471,11 @@ public class MobEditorScreen extends Screen {
 						} else {
 							editingAttrId = attrRl.toString();
 							editingAttrInstance = null;
-							for (var inst1 : entity.getAttributes().getAttributesToSync()) {
-								net.minecraft.resources.ResourceLocation rl = inst1.getAttribute().unwrapKey()
+							for (var inst : entity.getAttributes().getAttributesToSync()) {
+								net.minecraft.resources.ResourceLocation rl = inst.getAttribute().unwrapKey()
 										.map(k -> k.location()).orElse(null);
 								if (attrRl.equals(rl)) {
-									editingAttrInstance = inst1;
+									editingAttrInstance = inst;
 									break;
 								}
 							}
