@@ -26,7 +26,7 @@ public class MobEditorScreen extends Screen {
 	private final int entityId;
 	private LivingEntity entity;
 	private int currentTab = 0;
-	private int selectedHotbarSlot = -1;
+	private int selectedInventorySlot = -1;
 	private boolean pickerOpen = false;
 	private int pickerType = 0;
 	private int pickerScroll = 0;
@@ -747,7 +747,7 @@ public class MobEditorScreen extends Screen {
 				int idx = row * cols + col;
 				int x = startX + col * slotSize, y = invY + row * slotSize;
 				boolean hover = mouseX >= x && mouseX <= x + slotSize && mouseY >= y && mouseY <= y + slotSize;
-				int color = (idx == selectedHotbarSlot) ? 0xFF888800 : (hover ? 0xFF666666 : 0xFF555555);
+				int color = (idx == selectedInventorySlot) ? 0xFF888800 : (hover ? 0xFF666666 : 0xFF555555);
 				graphics.fill(x, y, x + slotSize, y + slotSize, color);
 				graphics.fill(x, y, x + slotSize, y + 1, 0xFFFFFFFF);
 				graphics.fill(x, y, x + 1, y + slotSize, 0xFFFFFFFF);
@@ -755,7 +755,7 @@ public class MobEditorScreen extends Screen {
 				graphics.fill(x, y + slotSize - 1, x + slotSize, y + slotSize, 0xFFFFFFFF);
 				ItemStack stack = mc.player.getInventory().getItem(idx);
 				if (!stack.isEmpty()) graphics.renderItem(stack, x + 1, y + 1);
-				addClickBox(x, y, x + slotSize, y + slotSize, () -> selectedHotbarSlot = idx);
+				addClickBox(x, y, x + slotSize, y + slotSize, () -> selectedInventorySlot = idx);
 			}
 		}
 		int equipY = invY + rows * slotSize + 4;
@@ -776,25 +776,25 @@ public class MobEditorScreen extends Screen {
 			graphics.drawString(font, labels[i], x + slotSize + 4, y + 4, 0xFFCCCCCC);
 			final var eslot = slots[i];
 			addClickBox(x, y, x + slotSize, y + slotSize, () -> {
-				if (selectedHotbarSlot >= 0) {
-					ItemStack hotbarStack = mc.player.getInventory().getItem(selectedHotbarSlot);
+				if (selectedInventorySlot >= 0) {
+					ItemStack selectedStack = mc.player.getInventory().getItem(selectedInventorySlot);
 					// Hand slots accept any item. Armor slots require that the stack can be
 					// equipped on this entity in that slot.
-					if (!hotbarStack.isEmpty() && (eslot == EquipmentSlot.MAINHAND || eslot == EquipmentSlot.OFFHAND || hotbarStack.canEquip(eslot, entity))) {
-						net.minecraft.resources.ResourceLocation itemId = net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(hotbarStack.getItem());
+					if (!selectedStack.isEmpty() && (eslot == EquipmentSlot.MAINHAND || eslot == EquipmentSlot.OFFHAND || selectedStack.canEquip(eslot, entity))) {
+						net.minecraft.resources.ResourceLocation itemId = net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(selectedStack.getItem());
 						String tagStr = "";
 						if (mc.level != null) {
 							var ops = mc.level.registryAccess().createSerializationContext(net.minecraft.nbt.NbtOps.INSTANCE);
 							// The stack is encoded to NBT with the level's registry context and
 							// sent as a string. getOrThrow throws inside the click if encoding
 							// fails.
-							tagStr = net.minecraft.world.item.ItemStack.CODEC.encodeStart(ops, hotbarStack).getOrThrow(IllegalStateException::new).toString();
+							tagStr = net.minecraft.world.item.ItemStack.CODEC.encodeStart(ops, selectedStack).getOrThrow(IllegalStateException::new).toString();
 						}
 						var pkt = new net.mcreator.mobbattlemod.network.C2SMobEditPacket(entityId, "set_equipment", eslot.name() + ";" + itemId, tagStr);
 						mc.getConnection().send(new net.minecraft.network.protocol.common.ServerboundCustomPayloadPacket(pkt));
 						// A copy is equipped locally, so the player's own stack is not shared with
 						// the mob.
-						entity.setItemSlot(eslot, hotbarStack.copy());
+						entity.setItemSlot(eslot, selectedStack.copy());
 					}
 				}
 			});
